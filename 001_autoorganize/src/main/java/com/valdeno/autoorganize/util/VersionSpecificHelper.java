@@ -1,0 +1,99 @@
+package com.valdeno.autoorganize.util;
+
+import java.util.List;
+
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2499;
+import net.minecraft.class_2960;
+import net.minecraft.class_332;
+import net.minecraft.class_7923;
+
+/**
+ * Interface for version-specific helper methods
+ */
+public interface VersionSpecificHelper {
+    
+    /**
+     * Get the recommended hotbar layout for the current version
+     */
+    ItemCategories.Category[] getRecommendedHotbarLayout();
+    
+    /**
+     * Get a descriptive name for the current implementation
+     */
+    String getVersionName();
+    
+    /**
+     * Check if an item has special handling in the current version
+     */
+    boolean hasSpecialHandling(class_1792 item);
+    
+    /**
+     * Compare two items for sorting
+     * @return negative if stack1 < stack2, 0 if equal, positive if stack1 > stack2
+     */
+    int compareItems(class_1799 stack1, class_1799 stack2);
+    
+    /**
+     * Set shader color - this is a common operation that needs version-specific handling
+     */
+    void setShaderColor(class_332 context, float red, float green, float blue, float alpha);
+    
+    /**
+     * Reset shader color - this is a common operation that needs version-specific handling
+     */
+    void resetShaderColor(class_332 context);
+    
+    /**
+     * Check if an item is food
+     */
+    default boolean isFood(class_1792 item) {
+        // Simple version-agnostic check for common food items by ID
+        String itemId = class_7923.field_41178.method_10221(item).toString();
+        // Substring match on the full id text, namespace included; no food properties are read, so
+        // only ids containing one of these words count.
+        return itemId.contains("apple") || 
+               itemId.contains("bread") || 
+               itemId.contains("beef") || 
+               itemId.contains("porkchop") || 
+               itemId.contains("chicken") || 
+               itemId.contains("mutton") || 
+               itemId.contains("fish") || 
+               itemId.contains("cod") || 
+               itemId.contains("salmon") || 
+               itemId.contains("cookie") || 
+               itemId.contains("melon") || 
+               itemId.contains("berries") || 
+               itemId.contains("carrot") || 
+               itemId.contains("potato");
+    }
+    
+    /**
+     * Get the number of enchantments on an item
+     */
+    default int getEnchantmentCount(class_1799 stack) {
+        try {
+            // Get enchantments via NBT data
+            class_2499 enchantments = stack.method_7921();
+            // instanceof is false for null as well, so a missing list also gives 0.
+            if (!(enchantments instanceof List)) {
+                return 0;
+            }
+            return ((List<?>) enchantments).size();
+        } catch (Exception e) {
+            // Fall back to 0 if we can't determine enchantments
+            return 0;
+        }
+    }
+    
+    /**
+     * Create an Identifier
+     */
+    class_2960 createIdentifier(String namespace, String path);
+    
+    /**
+     * Convert a string to an Identifier
+     */
+    class_2960 createIdentifier(String id);
+}

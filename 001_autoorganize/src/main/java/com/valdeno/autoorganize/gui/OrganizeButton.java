@@ -238,7 +238,7 @@ public class OrganizeButton extends class_4185 {
     }
 
     // Calculates the X position of the buttons, left of the inventory
-    public static int getButtonX(int screenWidth, int inventoryLeft) {
+    public static int getButtonX(int screenWidth, int inventoryLeft, ButtonType buttonType) {
         // The button's right edge sits 4 pixels left of inventoryLeft; e.g. inventoryLeft 100
         // gives x 80.
         return inventoryLeft - BUTTON_WIDTH - 4;

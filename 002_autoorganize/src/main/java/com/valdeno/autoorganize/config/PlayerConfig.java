@@ -70,11 +70,11 @@ public class PlayerConfig {
 
         Map<Integer, String> layout = presets.get(presetIndex);
 
-        // Armor slots 36-39 and offhand slot 40
-        layout.put(36, ModConfig.itemStackToString(new class_1799(class_1802.field_8805)));
-        layout.put(37, ModConfig.itemStackToString(new class_1799(class_1802.field_8058)));
-        layout.put(38, ModConfig.itemStackToString(new class_1799(class_1802.field_8348)));
-        layout.put(39, ModConfig.itemStackToString(new class_1799(class_1802.field_8285)));
+        // Armor slots 36 boots, 37 leggings, 38 chestplate, 39 helmet, and offhand slot 40
+        layout.put(36, ModConfig.itemStackToString(new class_1799(class_1802.field_8285)));
+        layout.put(37, ModConfig.itemStackToString(new class_1799(class_1802.field_8348)));
+        layout.put(38, ModConfig.itemStackToString(new class_1799(class_1802.field_8058)));
+        layout.put(39, ModConfig.itemStackToString(new class_1799(class_1802.field_8805)));
         layout.put(40, ModConfig.itemStackToString(new class_1799(class_1802.field_8255)));
     }
 

@@ -93,10 +93,15 @@ public class PvPOptimizer {
                 // read the same lists.
                 ItemInfo bestItem = itemsInCategory.remove(0);
 
-                // Slot indices were recorded before any move, so later moves rely on positions
-                // taken at the start.
+                // A stack already in the target slot is swapped back to the source slot, so its
+                // recorded position follows it there.
                 if (bestItem.slot != slot) {
                     InventoryOrganizer.moveItem(client, bestItem.slot, slot);
+                    for (List<ItemInfo> infos : categorizedItems.values()) {
+                        for (ItemInfo info : infos) {
+                            if (info.slot == slot) info.slot = bestItem.slot;
+                        }
+                    }
                 }
             }
         }
@@ -391,10 +396,10 @@ public class PvPOptimizer {
     }
 
     /**
-     * Snapshot of one stack taken during categorizing: its source index, the stack and its score.
+     * Snapshot of one stack taken during categorizing: its current index, the stack and its score.
      */
     private static class ItemInfo {
-        public final int slot;
+        public int slot;
         public final class_1799 stack;
         public final int priority;
 

@@ -29,7 +29,8 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Stand-in of the game's client start. It loads the mods as Fabric Loader does, makes the client
  * and a player with an empty inventory, then plays the player's part from standard input, one
- * command a line: give, key, type, click, inv, screen, shot (see README.md).
+ * command a line: give, key, type, click, inv, screen, shot (see README.md). A screenshot's
+ * relative path is taken from the game dir, as the game's own screenshots are.
  */
 public final class Main {
     private static final String[] ENCHANTMENTS = {"protection", "unbreaking", "mending", "thorns",
@@ -87,8 +88,9 @@ public final class Main {
                 if (frame == null) {
                     System.out.println("No screen is open");
                 } else {
-                    ImageIO.write(frame.getImage(), "png", new File(args[0]));
-                    System.out.println("Saved " + args[0]);
+                    File file = FabricLoader.getInstance().getGameDir().resolve(args[0]).toFile();
+                    ImageIO.write(frame.getImage(), "png", file);
+                    System.out.println("Saved " + file);
                 }
             }
             default -> System.out.println("Unknown command: " + command);

@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.List;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -96,6 +97,12 @@ public final class GameHarness {
             }
         }
         throw new AssertionError("No " + type.getSimpleName() + " \"" + text + "\" on " + class_310.method_1551().field_1755);
+    }
+
+    /** The open screen's widgets of this type, in the order they were added. */
+    public static <T> List<T> widgets(Class<T> type) {
+        return class_310.method_1551().field_1755.method_25396().stream()
+                .filter(type::isInstance).map(type::cast).toList();
     }
 
     /** Clicks the middle of a widget, as a player would. */

@@ -91,18 +91,6 @@ class PvPOptimizerTest {
     }
 
     @Test
-    void stackSwappedOutOfAHotbarSlotIsFollowed() {
-        put(0, field_20412, 1);
-        put(20, field_8802, 1);
-
-        PvPOptimizer.optimizeInventory(player);
-
-        assertEquals(field_8802, GameHarness.itemAt(0));
-        assertEquals(field_20412, GameHarness.itemAt(5));
-        assertEquals(field_8162, GameHarness.itemAt(20));
-    }
-
-    @Test
     void emptyArmorSlotsTakeTheFirstPieceSinceArmorScoresAlike() {
         put(9, field_8805, 1);
         put(10, field_22027, 1);

@@ -25,10 +25,6 @@ public final class class_2960 {
         return new class_2960(namespace.isEmpty() ? "minecraft" : namespace, path);
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getPath() {
         return path;
     }

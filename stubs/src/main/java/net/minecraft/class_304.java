@@ -10,15 +10,11 @@ import java.util.List;
 public class class_304 {
     private static final List<class_304> REGISTERED = new ArrayList<>();
 
-    private final String translationKey;
-    private final class_3675.class_307 type;
     private final int code;
     private final String category;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
-        this.type = type;
         this.code = code;
         this.category = category;
     }
@@ -28,14 +24,6 @@ public class class_304 {
         if (timesPressed == 0) return false;
         timesPressed--;
         return true;
-    }
-
-    public String getTranslationKey() {
-        return translationKey;
-    }
-
-    public class_3675.class_307 getType() {
-        return type;
     }
 
     public int getCode() {

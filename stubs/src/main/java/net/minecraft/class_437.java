@@ -75,10 +75,6 @@ public abstract class class_437 implements Drawable, class_364 {
         return children;
     }
 
-    public class_364 getFocused() {
-        return focused;
-    }
-
     public void setFocused(class_364 element) {
         if (focused != null) focused.method_25365(false);
         focused = element;

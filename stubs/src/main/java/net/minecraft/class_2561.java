@@ -1,15 +1,7 @@
 package net.minecraft;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,20 +50,10 @@ public final class class_2561 {
     private static synchronized Map<String, String> language() {
         if (language == null) {
             language = new HashMap<>();
-            ClassLoader loader = FabricLoader.classLoader();
             for (JsonObject mod : FabricLoader.readModMetadata()) {
                 String path = "assets/" + mod.get("id").getAsString() + "/lang/en_us.json";
-                try {
-                    Enumeration<URL> files = loader.getResources(path);
-                    while (files.hasMoreElements()) {
-                        try (InputStream in = files.nextElement().openStream();
-                             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                            JsonObject entries = new Gson().fromJson(reader, JsonObject.class);
-                            entries.entrySet().forEach(e -> language.put(e.getKey(), e.getValue().getAsString()));
-                        }
-                    }
-                } catch (IOException e) {
-                    throw new IllegalStateException("Cannot read " + path, e);
+                for (JsonObject entries : FabricLoader.readJsonResources(path)) {
+                    entries.entrySet().forEach(e -> language.put(e.getKey(), e.getValue().getAsString()));
                 }
             }
         }

@@ -57,19 +57,24 @@ public final class FabricLoader {
 
     /** Every fabric.mod.json on the classpath. */
     public static List<JsonObject> readModMetadata() {
-        List<JsonObject> mods = new ArrayList<>();
+        return readJsonResources("fabric.mod.json");
+    }
+
+    /** Every resource of this name on the classpath, each read as a JSON object. */
+    public static List<JsonObject> readJsonResources(String name) {
+        List<JsonObject> objects = new ArrayList<>();
         try {
-            Enumeration<URL> files = classLoader().getResources("fabric.mod.json");
+            Enumeration<URL> files = classLoader().getResources(name);
             while (files.hasMoreElements()) {
                 try (InputStream in = files.nextElement().openStream();
                      Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                    mods.add(new Gson().fromJson(reader, JsonObject.class));
+                    objects.add(new Gson().fromJson(reader, JsonObject.class));
                 }
             }
         } catch (IOException e) {
-            throw new IllegalStateException("Cannot read fabric.mod.json", e);
+            throw new IllegalStateException("Cannot read " + name, e);
         }
-        return mods;
+        return objects;
     }
 
     /** Loads the mods and runs their entry points; returns the ids of the mods loaded. */

@@ -33,15 +33,21 @@ public final class GameHarness {
 
     /** Starts the game in target/game/NAME, loads the mod and returns the client. */
     public static class_310 start(String name) {
-        Path gameDir = Path.of(System.getProperty("game.dir", "target/game")).resolve(name);
-        delete(gameDir);
-        FabricLoader.getInstance().setGameDir(gameDir);
+        prepare(name);
         try {
             FabricLoader.getInstance().runEntrypoints();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return join();
+    }
+
+    /** Makes target/game/NAME the empty game dir, without loading the mod yet, and returns it. */
+    public static Path prepare(String name) {
+        Path gameDir = Path.of(System.getProperty("game.dir", "target/game")).resolve(name);
+        delete(gameDir);
+        FabricLoader.getInstance().setGameDir(gameDir);
+        return gameDir;
     }
 
     /** Makes the client and a player with an empty inventory. */
@@ -71,8 +77,14 @@ public final class GameHarness {
         return class_310.method_1551().field_1724.method_31548();
     }
 
-    public static void give(int slot, class_1792 item) {
-        inventory().setStack(slot, new class_1799(item));
+    public static class_1799 give(int slot, class_1792 item) {
+        return give(slot, item, 1);
+    }
+
+    public static class_1799 give(int slot, class_1792 item, int count) {
+        class_1799 stack = new class_1799(item, count);
+        inventory().setStack(slot, stack);
+        return stack;
     }
 
     public static class_1792 itemAt(int slot) {

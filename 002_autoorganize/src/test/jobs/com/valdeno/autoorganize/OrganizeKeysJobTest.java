@@ -13,7 +13,6 @@ import com.valdeno.autoorganize.config.ModConfig;
 import com.valdeno.autoorganize.gui.OrganizeButton;
 
 import net.minecraft.class_1792;
-import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_310;
 
@@ -86,7 +85,7 @@ class OrganizeKeysJobTest {
 
     @Test
     void keyBEquipsTheBestPieceForEachEmptySlotAndAShieldButKeepsWornOnes() {
-        GameHarness.inventory().setStack(36, new class_1799(class_1802.field_8285));
+        give(36, class_1802.field_8285);
         give(9, class_1802.field_8805);
         give(10, class_1802.field_22027);
         give(11, class_1802.field_22030);

@@ -10,17 +10,17 @@ import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonSyntaxException;
 
+import com.valdeno.autoorganize.GameHarness;
+
 import net.fabricmc.loader.api.FabricLoader;
 
 /** A broken config.json found at start: the JSON error is not caught, so loading the mod throws. */
 class BrokenConfigTest {
     @Test
     void brokenConfigFileMakesLoadingThrow() throws Exception {
-        Path gameDir = Path.of(System.getProperty("game.dir", "target/game")).resolve("BrokenConfigTest");
-        Path config = gameDir.resolve("config/autoorganize/config.json");
+        Path config = GameHarness.prepare("BrokenConfigTest").resolve("config/autoorganize/config.json");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "{\"debugMode\": ");
-        FabricLoader.getInstance().setGameDir(gameDir);
 
         assertThrows(JsonSyntaxException.class, () -> FabricLoader.getInstance().runEntrypoints());
         assertNull(ModConfig.getGlobalConfig());

@@ -8,17 +8,17 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
+import com.valdeno.autoorganize.GameHarness;
+
 import net.fabricmc.loader.api.FabricLoader;
 
 /** An empty config.json found at start: the mod loads, leaves the file alone and getGlobalConfig() is null. */
 class EmptyConfigTest {
     @Test
     void emptyConfigFileLeavesTheGlobalConfigNull() throws Exception {
-        Path gameDir = Path.of(System.getProperty("game.dir", "target/game")).resolve("EmptyConfigTest");
-        Path config = gameDir.resolve("config/autoorganize/config.json");
+        Path config = GameHarness.prepare("EmptyConfigTest").resolve("config/autoorganize/config.json");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "");
-        FabricLoader.getInstance().setGameDir(gameDir);
 
         FabricLoader.getInstance().runEntrypoints();
 

@@ -1,5 +1,6 @@
 package com.valdeno.autoorganize.util;
 
+import static com.valdeno.autoorganize.GameHarness.give;
 import static net.minecraft.class_1802.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -47,27 +48,21 @@ class InventoryOrganizerTest {
         clicks = 0;
     }
 
-    private static class_1799 put(int slot, class_1792 item) {
-        class_1799 stack = new class_1799(item);
-        inventory.setStack(slot, stack);
-        return stack;
-    }
-
     private static class_1799 cursor() {
         return player.field_7512.method_34255();
     }
 
     @Test
     void organizeArmorEquipsTheBestPieceForEachEmptySlot() {
-        put(9, field_8090);
-        put(10, field_8805).enchant("minecraft:protection").enchant("minecraft:unbreaking");
-        put(11, field_22027);
-        class_1799 firstChest = put(12, field_8058);
-        put(13, field_8058);
-        put(14, field_8348);
-        put(15, field_8285);
-        put(36, field_22030);
-        put(16, field_8255);
+        give(9, field_8090);
+        give(10, field_8805).enchant("minecraft:protection").enchant("minecraft:unbreaking");
+        give(11, field_22027);
+        class_1799 firstChest = give(12, field_8058);
+        give(13, field_8058);
+        give(14, field_8348);
+        give(15, field_8285);
+        give(36, field_22030);
+        give(16, field_8255);
 
         InventoryOrganizer.organizeArmor(player);
 
@@ -82,10 +77,10 @@ class InventoryOrganizerTest {
 
     @Test
     void armorWithoutASlotWordGoesOnTheHeadAndAnOccupiedOffhandIsKept() {
-        put(9, field_47831);
-        put(10, field_8833);
-        put(11, field_8255);
-        put(40, field_20412);
+        give(9, field_47831);
+        give(10, field_8833);
+        give(11, field_8255);
+        give(40, field_20412);
 
         InventoryOrganizer.organizeArmor(player);
 
@@ -97,8 +92,8 @@ class InventoryOrganizerTest {
 
     @Test
     void moveItemMapsInventoryIndicesToScreenSlots() {
-        class_1799 helmet = put(0, field_8805);
-        class_1799 boots = put(9, field_8285);
+        class_1799 helmet = give(0, field_8805);
+        class_1799 boots = give(9, field_8285);
         for (int[] move : new int[][] {{0, 39}, {39, 40}, {40, 8}, {8, 20}, {9, 36}, {36, 1}}) {
             InventoryOrganizer.moveItem(client, move[0], move[1]);
             assertFalse(inventory.getStack(move[1]).method_7960(), "move to " + move[1]);
@@ -110,26 +105,26 @@ class InventoryOrganizerTest {
 
     @Test
     void moveItemPutsTheDisplacedStackAway() {
-        put(2, field_20412);
-        put(30, field_8102);
+        give(2, field_20412);
+        give(30, field_8102);
         InventoryOrganizer.moveItem(client, 2, 30);
         assertEquals(field_8102, GameHarness.itemAt(2));
         assertEquals(field_20412, GameHarness.itemAt(30));
         assertTrue(cursor().method_7960());
 
         GameHarness.clearInventory();
-        put(40, field_8288);
-        put(3, field_8255);
-        put(9, field_20412);
+        give(40, field_8288);
+        give(3, field_8255);
+        give(9, field_20412);
         InventoryOrganizer.moveItem(client, 3, 40);
         assertEquals(field_8255, GameHarness.itemAt(40));
         assertEquals(field_8288, GameHarness.itemAt(10));
         assertTrue(inventory.getStack(3).method_7960());
 
         GameHarness.clearInventory();
-        for (int slot = 9; slot < 36; slot++) put(slot, field_20412);
-        put(40, field_8288);
-        put(3, field_8255);
+        for (int slot = 9; slot < 36; slot++) give(slot, field_20412);
+        give(40, field_8288);
+        give(3, field_8255);
         InventoryOrganizer.moveItem(client, 3, 40);
         assertEquals(field_8255, GameHarness.itemAt(40));
         assertEquals(field_8288, GameHarness.itemAt(3));
@@ -138,9 +133,9 @@ class InventoryOrganizerTest {
 
     @Test
     void organizeInventorySkipsPlacedAndMissingItems() {
-        put(0, field_8802);
-        put(20, field_8102);
-        put(35, field_8070);
+        give(0, field_8802);
+        give(20, field_8102);
+        give(35, field_8070);
 
         InventoryOrganizer.organizeInventory(player);
 
@@ -153,25 +148,25 @@ class InventoryOrganizerTest {
 
     @Test
     void findItemInInventorySearchesHotbarThenRowsOnly() {
-        put(20, field_8802);
+        give(20, field_8802);
         assertEquals(20, InventoryOrganizer.findItemInInventory(inventory, field_8802));
-        put(4, field_8802);
+        give(4, field_8802);
         assertEquals(4, InventoryOrganizer.findItemInInventory(inventory, field_8802));
-        put(40, field_8255);
-        put(39, field_8805);
+        give(40, field_8255);
+        give(39, field_8805);
         assertEquals(-1, InventoryOrganizer.findItemInInventory(inventory, field_8255));
         assertEquals(-1, InventoryOrganizer.findItemInInventory(inventory, field_8805));
     }
 
     @Test
     void findAndPickupItemLeavesTheStackOnTheCursor() {
-        class_1799 sword = put(6, field_8802);
+        class_1799 sword = give(6, field_8802);
         assertTrue(InventoryOrganizer.findAndPickupItem(player, field_8802));
         assertSame(sword, cursor());
         assertTrue(inventory.getStack(6).method_7960());
 
         player.field_7512.setCursorStack(class_1799.EMPTY);
-        class_1799 bow = put(15, field_8102);
+        class_1799 bow = give(15, field_8102);
         assertTrue(InventoryOrganizer.findAndPickupItem(player, field_8102));
         assertSame(bow, cursor());
 

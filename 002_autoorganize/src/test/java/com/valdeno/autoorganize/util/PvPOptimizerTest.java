@@ -1,5 +1,6 @@
 package com.valdeno.autoorganize.util;
 
+import static com.valdeno.autoorganize.GameHarness.give;
 import static net.minecraft.class_1802.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -31,12 +32,6 @@ class PvPOptimizerTest {
         GameHarness.clearInventory();
     }
 
-    private static class_1799 put(int slot, class_1792 item, int count) {
-        class_1799 stack = new class_1799(item, count);
-        GameHarness.inventory().setStack(slot, stack);
-        return stack;
-    }
-
     private static List<class_1792> hotbar() {
         List<class_1792> items = new ArrayList<>();
         for (int slot = 0; slot < 9; slot++) items.add(GameHarness.itemAt(slot));
@@ -45,16 +40,16 @@ class PvPOptimizerTest {
 
     @Test
     void eachCategoryGoesToItsHotbarSlotAndArmorOrDefenseNever() {
-        put(9, field_8406, 1);
-        put(10, field_8176, 1);
-        put(11, field_8634, 1);
-        put(12, field_8377, 1);
-        put(13, field_20412, 1);
-        put(14, field_8102, 1);
-        put(15, field_8805, 1);
-        put(16, field_8255, 1);
-        put(17, field_47315, 1);
-        put(39, field_22027, 1);
+        give(9, field_8406, 1);
+        give(10, field_8176, 1);
+        give(11, field_8634, 1);
+        give(12, field_8377, 1);
+        give(13, field_20412, 1);
+        give(14, field_8102, 1);
+        give(15, field_8805, 1);
+        give(16, field_8255, 1);
+        give(17, field_47315, 1);
+        give(39, field_22027, 1);
 
         PvPOptimizer.optimizeInventory(player);
 
@@ -68,13 +63,13 @@ class PvPOptimizerTest {
 
     @Test
     void higherScoreWinsTheSlotAndTiesKeepInventoryOrder() {
-        class_1799 diamondSword = put(9, field_8802, 1);
-        put(10, field_8406, 1);
-        put(11, field_22022, 1);
-        put(12, field_8281, 8);
-        put(13, field_20412, 64);
-        class_1799 smallFood = put(14, field_8176, 4);
-        class_1799 bigFood = put(15, field_8176, 40);
+        class_1799 diamondSword = give(9, field_8802, 1);
+        give(10, field_8406, 1);
+        give(11, field_22022, 1);
+        give(12, field_8281, 8);
+        give(13, field_20412, 64);
+        class_1799 smallFood = give(14, field_8176, 4);
+        class_1799 bigFood = give(15, field_8176, 40);
 
         PvPOptimizer.optimizeInventory(player);
 
@@ -84,20 +79,20 @@ class PvPOptimizerTest {
         assertSame(smallFood, GameHarness.inventory().getStack(6));
 
         GameHarness.clearInventory();
-        put(9, field_8802, 1);
-        put(10, field_22025, 1);
+        give(9, field_8802, 1);
+        give(10, field_22025, 1);
         PvPOptimizer.optimizeInventory(player);
         assertEquals(field_22025, GameHarness.itemAt(0));
     }
 
     @Test
     void emptyArmorSlotsTakeTheFirstPieceSinceArmorScoresAlike() {
-        put(9, field_8805, 1);
-        put(10, field_22027, 1);
-        put(11, field_8058, 1);
-        put(12, field_8833, 1);
-        put(13, field_8285, 1);
-        put(36, field_22030, 1);
+        give(9, field_8805, 1);
+        give(10, field_22027, 1);
+        give(11, field_8058, 1);
+        give(12, field_8833, 1);
+        give(13, field_8285, 1);
+        give(36, field_22030, 1);
 
         PvPOptimizer.optimizeInventory(player);
 
@@ -110,8 +105,8 @@ class PvPOptimizerTest {
 
     @Test
     void emptyOffhandTakesTheFirstDefenseItemAndAnOccupiedOneIsKept() {
-        put(10, field_8288, 1);
-        put(11, field_8255, 1).enchant("minecraft:unbreaking");
+        give(10, field_8288, 1);
+        give(11, field_8255, 1).enchant("minecraft:unbreaking");
 
         PvPOptimizer.optimizeInventory(player);
 
@@ -119,8 +114,8 @@ class PvPOptimizerTest {
         assertEquals(field_8255, GameHarness.itemAt(11));
 
         GameHarness.clearInventory();
-        put(40, field_20412, 1);
-        put(10, field_8255, 1);
+        give(40, field_20412, 1);
+        give(10, field_8255, 1);
         PvPOptimizer.optimizeInventory(player);
         assertEquals(field_20412, GameHarness.itemAt(40));
         assertEquals(field_8255, GameHarness.itemAt(10));
@@ -128,10 +123,10 @@ class PvPOptimizerTest {
 
     @Test
     void withoutDefenseItemsTheOffhandTakesALeftoverGoldenAppleOnly() {
-        put(12, field_8176, 64);
-        class_1799 oneApple = put(13, field_8463, 1);
-        class_1799 tenApples = put(14, field_8463, 10);
-        put(15, field_8367, 1);
+        give(12, field_8176, 64);
+        class_1799 oneApple = give(13, field_8463, 1);
+        class_1799 tenApples = give(14, field_8463, 10);
+        give(15, field_8367, 1);
 
         PvPOptimizer.optimizeInventory(player);
 
@@ -141,9 +136,9 @@ class PvPOptimizerTest {
         assertEquals(field_8176, GameHarness.itemAt(12));
 
         GameHarness.clearInventory();
-        put(12, field_8176, 1);
-        put(13, field_8176, 2);
-        put(14, field_8176, 3);
+        give(12, field_8176, 1);
+        give(13, field_8176, 2);
+        give(14, field_8176, 3);
         PvPOptimizer.optimizeInventory(player);
         assertEquals(field_8162, GameHarness.itemAt(40));
         assertEquals(field_8176, GameHarness.itemAt(14));

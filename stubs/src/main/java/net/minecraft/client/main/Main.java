@@ -29,7 +29,8 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Stand-in of the game's client start. It loads the mods as Fabric Loader does, makes the client
  * and a player with an empty inventory, then plays the player's part from standard input, one
- * command a line: give, key, type, click, inv, screen, shot (see README.md). A screenshot's
+ * command a line: give, key, type, click, inv, screen, shot (see README.md). The window is
+ * 427x240 GUI pixels unless --width and --height say otherwise. A screenshot's
  * relative path is taken from the game dir, as the game's own screenshots are.
  */
 public final class Main {
@@ -38,22 +39,27 @@ public final class Main {
 
     private final class_310 client = new class_310();
 
-    private Main(UUID uuid) {
+    private Main(UUID uuid, int width, int height) {
         client.field_1724 = new class_746(uuid);
+        client.setWindowSize(width, height);
     }
 
     public static void main(String[] args) throws Exception {
         Path gameDir = Path.of("");
         UUID uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8));
+        int width = 427;
+        int height = 240;
         for (int i = 0; i + 1 < args.length; i += 2) {
             if (args[i].equals("--gameDir")) gameDir = Path.of(args[i + 1]);
             else if (args[i].equals("--uuid")) uuid = UUID.fromString(args[i + 1]);
+            else if (args[i].equals("--width")) width = Integer.parseInt(args[i + 1]);
+            else if (args[i].equals("--height")) height = Integer.parseInt(args[i + 1]);
         }
         FabricLoader.getInstance().setGameDir(gameDir);
         System.out.println("Minecraft " + class_3797.method_16672().method_48019() + " (stand-in), game dir "
                 + FabricLoader.getInstance().getGameDir());
         System.out.println("Loaded mods: " + FabricLoader.getInstance().runEntrypoints());
-        Main game = new Main(uuid);
+        Main game = new Main(uuid, width, height);
         System.out.println("Player " + uuid + " joined");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {

@@ -83,6 +83,11 @@ public abstract class class_339 implements Drawable, class_364 {
         return message;
     }
 
+    /** The text a player sees on it: its message. */
+    public String shownText() {
+        return method_25369().getString();
+    }
+
     /** setMessage */
     public void method_25355(class_2561 message) {
         this.message = message;

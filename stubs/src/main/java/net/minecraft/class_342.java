@@ -37,6 +37,12 @@ public class class_342 extends class_339 {
         return text;
     }
 
+    /** A field shows its content, not its message. */
+    @Override
+    public String shownText() {
+        return text;
+    }
+
     /** setChangedListener */
     public void method_1863(Consumer<String> listener) {
         this.changedListener = listener;

@@ -2,7 +2,6 @@ package com.valdeno.autoorganize;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -16,9 +15,9 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_310;
 import net.minecraft.class_339;
-import net.minecraft.class_342;
 import net.minecraft.class_364;
 import net.minecraft.class_746;
+import net.minecraft.client.main.Main;
 
 /**
  * Starts the stand-in game the way the client start does: a fresh game dir under target/, the mod
@@ -26,7 +25,7 @@ import net.minecraft.class_746;
  * class runs in its own JVM, so each starts the game once.
  */
 public final class GameHarness {
-    public static final UUID PLAYER = UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8));
+    public static final UUID PLAYER = Main.OFFLINE_PLAYER;
 
     private GameHarness() {
     }
@@ -102,10 +101,8 @@ public final class GameHarness {
     /** The open screen's first widget of this type whose text (a field's content) is TEXT. */
     public static <T extends class_339> T widget(Class<T> type, String text) {
         for (class_364 child : class_310.method_1551().field_1755.method_25396()) {
-            if (type.isInstance(child)) {
-                class_339 widget = (class_339) child;
-                String shown = widget instanceof class_342 field ? field.method_1882() : widget.method_25369().getString();
-                if (text == null || text.equals(shown)) return type.cast(widget);
+            if (type.isInstance(child) && (text == null || text.equals(type.cast(child).shownText()))) {
+                return type.cast(child);
             }
         }
         throw new AssertionError("No " + type.getSimpleName() + " \"" + text + "\" on " + class_310.method_1551().field_1755);

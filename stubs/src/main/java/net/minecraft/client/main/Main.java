@@ -17,7 +17,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
-import net.minecraft.class_342;
 import net.minecraft.class_364;
 import net.minecraft.class_3797;
 import net.minecraft.class_437;
@@ -37,6 +36,9 @@ public final class Main {
     private static final String[] ENCHANTMENTS = {"protection", "unbreaking", "mending", "thorns",
         "sharpness", "efficiency", "fire_protection", "blast_protection"};
 
+    /** The UUID the game gives an offline player named Player. */
+    public static final UUID OFFLINE_PLAYER = UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8));
+
     private final class_310 client = new class_310();
 
     private Main(UUID uuid, int width, int height) {
@@ -46,7 +48,7 @@ public final class Main {
 
     public static void main(String[] args) throws Exception {
         Path gameDir = Path.of("");
-        UUID uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8));
+        UUID uuid = OFFLINE_PLAYER;
         int width = 427;
         int height = 240;
         for (int i = 0; i + 1 < args.length; i += 2) {
@@ -155,7 +157,7 @@ public final class Main {
             if (!(child instanceof class_339 widget)) continue;
             StringBuilder line = new StringBuilder("  " + widget.getClass().getSimpleName() + " " + widget.method_46426()
                     + "," + widget.method_46427() + " " + widget.getWidth() + "x" + widget.getHeight());
-            String text = widget instanceof class_342 field ? field.method_1882() : widget.method_25369().getString();
+            String text = widget.shownText();
             if (!text.isEmpty()) line.append(" \"").append(text).append('"');
             for (class_332.DrawnItem item : frame.getItems()) {
                 if (widget.isMouseOver(item.x(), item.y())) line.append(" [").append(item.id()).append(']');

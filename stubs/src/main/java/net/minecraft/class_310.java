@@ -49,9 +49,11 @@ public class class_310 {
         }
     }
 
+    /** Resizes the window; an open screen is inited again at the new size, as the game does. */
     public void setWindowSize(int width, int height) {
         this.width = width;
         this.height = height;
+        if (field_1755 != null) method_1507(field_1755);
     }
 
     /** Runs one client tick: the END_CLIENT_TICK listeners. */

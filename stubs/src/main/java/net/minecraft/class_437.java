@@ -6,8 +6,9 @@ import java.util.List;
 
 /**
  * Stand-in of the game's Screen (class_437). The client inits it with the window's GUI-scaled
- * size; it renders its drawables, hands a click to its children in order (the first that takes it
- * is focused), ESC (256) closes it, and other keys and typed characters go to the focused child.
+ * size; as the game does from 1.20.2 on, it renders its background, then its drawables. It hands
+ * a click to its children in order (the first that takes it is focused), ESC (256) closes it, and
+ * other keys and typed characters go to the focused child.
  */
 public abstract class class_437 implements Drawable, class_364 {
     /** title */
@@ -46,6 +47,7 @@ public abstract class class_437 implements Drawable, class_364 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (Drawable drawable : new ArrayList<>(drawables)) {
             drawable.method_25394(context, mouseX, mouseY, delta);
         }

@@ -1,6 +1,9 @@
 package net.minecraft;
 
-/** Stand-in of the game's InventoryScreen (class_490): the player's 176x166 panel, centred. */
+/**
+ * Stand-in of the game's InventoryScreen (class_490): the player's 176x166 panel, centred, with its
+ * slots, drawn as its background, so the widgets and their tooltips are drawn over it.
+ */
 public class class_490 extends class_437 {
     private final class_746 player;
 
@@ -10,8 +13,8 @@ public class class_490 extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_25420(context, mouseX, mouseY, delta);
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25420(context, mouseX, mouseY, delta);
         int left = (field_22789 - 176) / 2;
         int top = (field_22790 - 166) / 2;
         context.method_25294(left, top, left + 176, top + 166, 0xFFC6C6C6);
@@ -37,6 +40,5 @@ public class class_490 extends class_437 {
             context.method_25294(x, y, x + 16, y + 16, 0xFF8B8B8B);
             context.method_51427(inventory.getStack(index), x, y);
         }
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 }

@@ -10,7 +10,8 @@ public class class_9304 {
         this.enchantments = List.copyOf(enchantments);
     }
 
-    public int getSize() {
+    /** getSize */
+    public int method_57541() {
         return enchantments.size();
     }
 }

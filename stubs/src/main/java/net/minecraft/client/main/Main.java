@@ -28,8 +28,8 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Stand-in of the game's client start. It loads the mods as Fabric Loader does, makes the client
  * and a player with an empty inventory, then plays the player's part from standard input, one
- * command a line: give, key, type, click, inv, screen, shot (see README.md). The window is
- * 427x240 GUI pixels unless --width and --height say otherwise. A screenshot's
+ * command a line: give, key, type, click, size, inv, screen, shot (see README.md). The window is
+ * 427x240 GUI pixels unless --width and --height or size say otherwise. A screenshot's
  * relative path is taken from the game dir, as the game's own screenshots are.
  */
 public final class Main {
@@ -87,6 +87,10 @@ public final class Main {
             case "type" -> client.typeText(rest);
             case "click" -> {
                 client.click(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+                System.out.println("Screen: " + describe(client.field_1755));
+            }
+            case "size" -> {
+                client.setWindowSize(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
                 System.out.println("Screen: " + describe(client.field_1755));
             }
             case "inv" -> inventory();

@@ -118,14 +118,15 @@ class Build1204Test {
 
     @Test
     void swordsCompareByAttackDamage() {
-        // Gold ranks above iron as a tool material, but iron hits harder.
+        // Swords go by attack damage, and iron hits harder than gold.
         assertTrue(compare(new class_1829(ToolMaterial.GOLD), new class_1829(ToolMaterial.IRON)) > 0);
         assertTrue(compare(class_1802.field_22022, class_1802.field_8802) < 0);
     }
 
     @Test
     void toolsCompareByMaterialPriority() {
-        assertTrue(compare(class_1802.field_8475, class_1802.field_8825) > 0);
+        // Gold is the weakest tier, so iron comes first.
+        assertTrue(compare(class_1802.field_8475, class_1802.field_8825) < 0);
         assertTrue(compare(class_1802.field_22025, class_1802.field_8377) < 0);
         // A sword is a tool too, so against an axe it goes by material.
         assertTrue(compare(class_1802.field_8802, class_1802.field_22025) > 0);

@@ -3,9 +3,12 @@ package com.valdeno.autoorganize;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -20,10 +23,12 @@ import com.valdeno.autoorganize.gui.OrganizeButton;
 
 import net.minecraft.class_1802;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
+import net.minecraft.class_746;
 
 /** Job 7: the customize screen stores picked items, searches, renames, saves, cancels and toggles Random & Up. */
 class CustomizeScreenJobTest {
@@ -108,10 +113,43 @@ class CustomizeScreenJobTest {
         assertTrue(drawn("minecraft:stone_axe"));
     }
 
+    @Test
+    void afterAResizeAPickShowsInItsSlotAndThePanelsStayOverTheBackground() {
+        client.pressKey(GLFW.GLFW_KEY_R);
+        GameHarness.click(GameHarness.widget(class_4185.class, "Customize"));
+        client.setWindowSize(500, 300);
+        pick(27, "obsidian");
+        class_4185 slot = slotButton(27);
+        class_332 frame = client.render();
+        assertTrue(frame.getItems().contains(
+                new class_332.DrawnItem("minecraft:obsidian", slot.method_46426(), slot.method_46427())));
+        // Left of the slots, inside the inventory panel (the frame is twice the GUI scale).
+        BufferedImage image = frame.getImage();
+        assertNotEquals(image.getRGB(2, 2), image.getRGB(2 * (slot.method_46426() - 5), 2 * slot.method_46427()));
+    }
+
+    @Test
+    void keysReachAScreenOpenedWithoutAPlayer() {
+        class_746 player = client.field_1724;
+        client.field_1724 = null;
+        try {
+            client.method_1507(new CustomizeScreen(null, 0));
+            client.pressKey(GLFW.GLFW_KEY_A);
+            client.pressKey(GLFW.GLFW_KEY_ESCAPE);
+            assertNull(client.field_1755);
+        } finally {
+            client.field_1724 = player;
+        }
+    }
+
+    private static class_4185 slotButton(int slot) {
+        return GameHarness.widgets(class_4185.class).stream()
+                .filter(widget -> widget.getClass().getSimpleName().equals("SlotButton")).toList().get(slot);
+    }
+
     /** Clicks the slot's button, searches the item list and clicks the one item found. */
     private static void pick(int slot, String search) {
-        GameHarness.click(GameHarness.widgets(class_4185.class).stream()
-                .filter(widget -> widget.getClass().getSimpleName().equals("SlotButton")).toList().get(slot));
+        GameHarness.click(slotButton(slot));
         GameHarness.click(GameHarness.widget(class_342.class, ""));
         client.typeText(search);
         List<ItemButton> found = GameHarness.widgets(ItemButton.class);

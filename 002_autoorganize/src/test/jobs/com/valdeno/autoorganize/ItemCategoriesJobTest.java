@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.valdeno.autoorganize.util.ItemCategories;
 import com.valdeno.autoorganize.util.ItemCategories.Category;
 
+import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1802;
 import net.minecraft.class_7923;
@@ -26,6 +27,8 @@ class ItemCategoriesJobTest {
 
     @Test
     void everyItemIsInExactlyOneCategoryAndKnownItemsLandWhereTheRulesSay() {
+        class_1792 rawIron = class_7923.field_41178.register("minecraft:raw_iron", new class_1792());
+        class_1792 rawIronBlock = class_7923.field_41178.register("minecraft:raw_iron_block", new class_1747());
         Map<Category, List<class_1792>> all = ItemCategories.getAllCategorizedItems();
         assertEquals(Set.of(Category.values()), all.keySet());
         int items = 0;
@@ -40,7 +43,7 @@ class ItemCategoriesJobTest {
         Map<class_1792, Category> known = Map.of(class_1802.field_8802, Category.WEAPONS,
                 class_1802.field_8377, Category.TOOLS, class_1802.field_8102, Category.RANGED,
                 class_1802.field_20412, Category.BLOCKS, class_1802.field_8463, Category.FOOD,
-                class_1802.field_8634, Category.UTILITY);
+                class_1802.field_8634, Category.UTILITY, rawIron, Category.OTHER, rawIronBlock, Category.BLOCKS);
         known.forEach((item, category) -> {
             assertEquals(category, ItemCategories.getCategory(item), item.toString());
             assertTrue(ItemCategories.getItemsInCategory(category).contains(item), item.toString());

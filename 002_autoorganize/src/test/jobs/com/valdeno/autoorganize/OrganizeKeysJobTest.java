@@ -10,9 +10,11 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 import com.valdeno.autoorganize.config.ModConfig;
+import com.valdeno.autoorganize.config.PlayerConfig;
 import com.valdeno.autoorganize.gui.OrganizeButton;
 
 import net.minecraft.class_1792;
+import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_310;
 
@@ -63,6 +65,20 @@ class OrganizeKeysJobTest {
         for (int slot = 0; slot < 9; slot++) assertEquals(preset1[slot], itemAt(slot), "slot " + slot);
         assertEquals(class_1802.field_8058, itemAt(38));
         assertEquals(class_1802.field_8255, itemAt(40));
+    }
+
+    @Test
+    void keyVWithAPresetNamingAnItemTwiceFillsBothSlots() {
+        ModConfig.getGlobalConfig().setEnableRandomAndUpOrganizer(false);
+        PlayerConfig config = ModConfig.getPlayerConfig(GameHarness.PLAYER);
+        config.setCurrentPreset(2);
+        config.setItemForSlot(0, new class_1799(class_1802.field_8102));
+        config.setItemForSlot(1, new class_1799(class_1802.field_8102));
+        give(20, class_1802.field_8102);
+        give(21, class_1802.field_8102);
+        client.pressKey(GLFW.GLFW_KEY_V);
+        assertEquals(class_1802.field_8102, itemAt(0));
+        assertEquals(class_1802.field_8102, itemAt(1));
     }
 
     @Test

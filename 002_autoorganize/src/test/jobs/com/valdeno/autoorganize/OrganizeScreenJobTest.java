@@ -4,8 +4,10 @@ import static com.valdeno.autoorganize.GameHarness.give;
 import static com.valdeno.autoorganize.GameHarness.itemAt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +57,9 @@ class OrganizeScreenJobTest {
             hotbar.add(new class_332.DrawnItem(preset1[slot].toString(), 140 + slot * 18, 188));
         }
         assertEquals(hotbar, hotbarPreview());
+        // The sidebar panel is not drawn over by the background (the frame is twice the GUI scale).
+        BufferedImage image = client.render().getImage();
+        assertNotEquals(image.getRGB(2 * 5, 2 * 5), image.getRGB(2 * 12, 2 * 100));
 
         GameHarness.click(GameHarness.widget(PresetButton.class, "Preset 3"));
         assertEquals(2, ModConfig.getPlayerConfig(GameHarness.PLAYER).getCurrentPreset());
@@ -88,11 +93,14 @@ class OrganizeScreenJobTest {
         assertEquals(class_1802.field_8634, client.field_1724.field_7512.method_34255().method_7909());
         assertTrue(GameHarness.inventory().getStack(3).method_7960());
 
-        assertEquals(List.of(true, false), drawn("minecraft:netherite_sword", "minecraft:netherite_boots"));
+        // The grid keeps above the preview's label at y 120.
+        assertTrue(GameHarness.widgets(ItemButton.class).stream()
+                .allMatch(button -> button.method_46427() + button.getHeight() <= 120));
+        assertEquals(List.of(true, false), drawn("minecraft:netherite_sword", "minecraft:diamond_axe"));
         client.click(392, 105);
-        assertEquals(List.of(false, true), drawn("minecraft:netherite_sword", "minecraft:netherite_boots"));
+        assertEquals(List.of(false, true), drawn("minecraft:netherite_sword", "minecraft:diamond_axe"));
         client.click(392, 80);
-        assertEquals(List.of(true, false), drawn("minecraft:netherite_sword", "minecraft:netherite_boots"));
+        assertEquals(List.of(true, false), drawn("minecraft:netherite_sword", "minecraft:diamond_axe"));
     }
 
     /** The items the preview draws in its hotbar row (the window is 427x240). */

@@ -91,7 +91,8 @@ class Build1214Test {
 
     @Test
     void toolsCompareByMaterialNamedInTheirId() {
-        assertTrue(compare(class_1802.field_8475, class_1802.field_8825) > 0);
+        // Gold is the weakest tier, so iron comes first.
+        assertTrue(compare(class_1802.field_8475, class_1802.field_8825) < 0);
         assertTrue(compare(class_1802.field_22025, class_1802.field_8377) < 0);
     }
 
@@ -117,11 +118,12 @@ class Build1214Test {
     }
 
     @Test
-    void enchantmentsAreNotCountedSoArmorGoesByMaterial() {
-        GameHarness.inventory().setStack(9, new class_1799(class_1802.field_8805).enchant("a").enchant("b").enchant("c"));
-        GameHarness.give(10, class_1802.field_22027);
+    void enchantmentsFromTheComponentCountTowardsArmorChoice() {
+        // Diamond with 3 enchantments scores 850, above plain netherite's 800.
+        GameHarness.give(9, class_1802.field_22027);
+        GameHarness.inventory().setStack(10, new class_1799(class_1802.field_8805).enchant("a").enchant("b").enchant("c"));
         client.pressKey(GLFW.GLFW_KEY_B);
-        assertEquals(class_1802.field_22027, GameHarness.itemAt(39));
+        assertEquals(class_1802.field_8805, GameHarness.itemAt(39));
     }
 
     private static int compare(class_1792 first, class_1792 second) {

@@ -206,7 +206,8 @@ public class OrganizeButton extends class_4185 {
                             int x2 = cx + (int)(Math.cos(angle) * outerRadius);
                             int y2 = cy + (int)(Math.sin(angle) * outerRadius);
                             
-                            context.method_25294(x1, y1, x2, y2, 0xFFFFFFFF);
+                            // The spokes along an axis are one pixel thick, not zero.
+                            context.method_25294(x1, y1, x2 == x1 ? x2 + 1 : x2, y2 == y1 ? y2 + 1 : y2, 0xFFFFFFFF);
                         }
                         // Solid 4x4 hub drawn last, over the inner spoke ends.
                         context.method_25294(x + 6, y + 6, x + 10, y + 10, 0xFFFFFFFF);

@@ -4,7 +4,9 @@ import com.valdeno.autoorganize.AutoOrganizeMod;
 import com.valdeno.autoorganize.config.ModConfig;
 import com.valdeno.autoorganize.config.PlayerConfig;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_1661;
@@ -25,7 +27,8 @@ public class InventoryOrganizer {
     
     /**
      * Each layout entry maps a target inventory slot to an item string; entries that yield an
-     * empty stack are skipped, and an item not found leaves that slot as is.
+     * empty stack are skipped, and an item not found leaves that slot as is. A slot an earlier
+     * entry filled is not searched, so an item named twice takes a second stack.
      */
     public static void organizeInventory(class_746 player) {
         if (player == null) return;
@@ -33,6 +36,7 @@ public class InventoryOrganizer {
         class_310 client = class_310.method_1551();
         PlayerConfig config = ModConfig.getPlayerConfig(player.method_5667());
         Map<Integer, String> layout = config.getCurrentLayout();
+        Set<Integer> placedSlots = new HashSet<>();
         
         for (Map.Entry<Integer, String> entry : layout.entrySet()) {
             int targetSlot = entry.getKey();
@@ -43,9 +47,10 @@ public class InventoryOrganizer {
                 class_1661 inventory = player.method_31548();
                 // Matches on item only, taking the first hit with the hotbar searched first; count
                 // and other stack data are not compared.
-                int sourceSlot = findItemInInventory(inventory, configuredStack.method_7909());
+                int sourceSlot = findItemInInventory(inventory, configuredStack.method_7909(), placedSlots);
                 
                 if (sourceSlot >= 0) {
+                    placedSlots.add(targetSlot);
                     // Move the item to the target slot
                     moveItem(client, sourceSlot, targetSlot);
                 }
@@ -245,10 +250,15 @@ public class InventoryOrganizer {
      * expects field_7547 to hold at least nine stacks.
      */
     public static int findItemInInventory(class_1661 inventory, class_1792 item) {
+        return findItemInInventory(inventory, item, Set.of());
+    }
+    
+    /** The same search, passing over the slots in skipSlots. */
+    private static int findItemInInventory(class_1661 inventory, class_1792 item, Set<Integer> skipSlots) {
         // Look through hotbar first
         for (int i = 0; i < 9; i++) {
             class_1799 stack = inventory.field_7547.get(i);
-            if (!stack.method_7960() && stack.method_7909() == item) {
+            if (!skipSlots.contains(i) && !stack.method_7960() && stack.method_7909() == item) {
                 return i;
             }
         }
@@ -256,7 +266,7 @@ public class InventoryOrganizer {
         // If not found, check the rest of the inventory
         for (int i = 9; i < inventory.field_7547.size(); i++) {
             class_1799 stack = inventory.field_7547.get(i);
-            if (!stack.method_7960() && stack.method_7909() == item) {
+            if (!skipSlots.contains(i) && !stack.method_7960() && stack.method_7909() == item) {
                 return i;
             }
         }

@@ -7,7 +7,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2499;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
-import net.minecraft.class_7923;
 
 /**
  * Interface for version-specific helper methods
@@ -49,24 +48,9 @@ public interface VersionSpecificHelper {
      * Check if an item is food
      */
     default boolean isFood(class_1792 item) {
-        // Simple version-agnostic check for common food items by ID
-        String itemId = class_7923.field_41178.method_10221(item).toString();
-        // Substring match on the full id text, namespace included; no food properties are read, so
-        // only ids containing one of these words count.
-        return itemId.contains("apple") || 
-               itemId.contains("bread") || 
-               itemId.contains("beef") || 
-               itemId.contains("porkchop") || 
-               itemId.contains("chicken") || 
-               itemId.contains("mutton") || 
-               itemId.contains("fish") || 
-               itemId.contains("cod") || 
-               itemId.contains("salmon") || 
-               itemId.contains("cookie") || 
-               itemId.contains("melon") || 
-               itemId.contains("berries") || 
-               itemId.contains("carrot") || 
-               itemId.contains("potato");
+        // The item's own food property, so a fishing rod or melon seeds are not food for a word in
+        // their id.
+        return item.method_19263();
     }
     
     /**

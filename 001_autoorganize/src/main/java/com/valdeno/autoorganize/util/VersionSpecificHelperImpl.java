@@ -78,11 +78,12 @@ public class VersionSpecificHelperImpl implements VersionSpecificHelper {
     
     private int getMaterialPriority(class_1831 tool) {
         // Matches substrings of the lowercased name, and the first hit wins, so the check order
-        // sets priority. Unknown materials get 0 and sort last.
+        // sets priority. Gold is the weakest tier, level with wood. Unknown materials get 0 and
+        // sort last.
         String material = tool.method_8022().toString().toLowerCase();
         if (material.contains("netherite")) return 6;
         if (material.contains("diamond")) return 5;
-        if (material.contains("gold")) return 4;
+        if (material.contains("gold")) return 1;
         if (material.contains("iron")) return 3;
         if (material.contains("stone")) return 2;
         if (material.contains("wood")) return 1;

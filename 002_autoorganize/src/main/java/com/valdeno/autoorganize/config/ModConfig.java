@@ -4,6 +4,7 @@ import com.valdeno.autoorganize.AutoOrganizeMod;
 import com.valdeno.autoorganize.util.VersionSpecificFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -73,8 +74,15 @@ public class ModConfig {
             saveGlobalConfig();
         } else {
             try (FileReader reader = new FileReader(configFile)) {
-                // Gson returns null for an empty file, which leaves globalConfig null.
                 globalConfig = GSON.fromJson(reader, GlobalConfig.class);
+            } catch (JsonParseException e) {
+                AutoOrganizeMod.LOGGER.error("Invalid config file, using the defaults", e);
+                globalConfig = null;
+            }
+            // Gson returns null for an empty file. An empty or broken file gives the defaults and
+            // is left as it is.
+            if (globalConfig == null) {
+                globalConfig = new GlobalConfig();
             }
         }
     }
@@ -121,7 +129,14 @@ public class ModConfig {
             try (FileReader reader = new FileReader(configFile)) {
                 Type type = new TypeToken<PlayerConfig>(){}.getType();
                 PlayerConfig config = GSON.fromJson(reader, type);
+                // Gson gives null for an empty file. That and a JSON error go to the fallback in
+                // getPlayerConfig.
+                if (config == null) {
+                    throw new IOException("Empty player config " + configFile);
+                }
                 playerConfigs.put(playerIdStr, config);
+            } catch (JsonParseException e) {
+                throw new IOException("Invalid player config " + configFile, e);
             }
         }
     }
@@ -185,11 +200,11 @@ public class ModConfig {
 
         public boolean debugMode = false;
 
-        // Enabled if either the current or the legacy toggle is set
+        // Enabled unless the current or the legacy toggle is cleared
         public boolean isEnableRandomAndUpOrganizer() {
-            // Either flag turns the feature on, so clearing only one field leaves it enabled. Use
-            // the setter to switch both.
-            return enableRandomAndUpOrganizer || enableAIOrganizer;
+            // Either flag set to false in the file turns the feature off. Use the setter to switch
+            // both.
+            return enableRandomAndUpOrganizer && enableAIOrganizer;
         }
 
         // Setter that updates both properties

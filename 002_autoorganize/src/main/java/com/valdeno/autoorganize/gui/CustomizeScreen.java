@@ -179,6 +179,9 @@ public class CustomizeScreen extends class_437 {
         }
         
         PlayerConfig config = ModConfig.getPlayerConfig(client.field_1724.method_5667());
+        // init runs again when the window is resized, after the screen's children were cleared,
+        // so the buttons of the earlier run are dropped from this list as well.
+        slotButtons.clear();
         
         // Create slot buttons for the player inventory
         // Hotbar slots (0-8)
@@ -352,7 +355,7 @@ public class CustomizeScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         try {
             // Draw the screen background
-            this.method_25420(context, mouseX, mouseY, delta);
+            super.method_25420(context, mouseX, mouseY, delta);
             
             if (backgroundTexture != null) {
             }
@@ -411,6 +414,14 @@ public class CustomizeScreen extends class_437 {
         super.method_25394(context, mouseX, mouseY, delta);
     }
     
+    /**
+     * The parent's method_25394 draws the background before the widgets. method_25394 here has
+     * already drawn it under the panels, so this draws nothing, or the panels would be covered.
+     */
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+    }
+    
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         // Check if scroll buttons are clicked
@@ -455,11 +466,11 @@ public class CustomizeScreen extends class_437 {
         
         // A focused field gets the key first. The search field is checked before the preset name
         // field.
-        if (searchField.method_25370()) {
+        if (searchField != null && searchField.method_25370()) {
             return searchField.method_25404(keyCode, scanCode, modifiers);
         }
         
-        if (presetNameField.method_25370()) {
+        if (presetNameField != null && presetNameField.method_25370()) {
             return presetNameField.method_25404(keyCode, scanCode, modifiers);
         }
         

@@ -1,5 +1,7 @@
 package com.valdeno.autoorganize.gui;
 
+import com.valdeno.autoorganize.AutoOrganizeMod;
+
 import java.util.function.Consumer;
 
 import net.minecraft.class_1799;
@@ -63,7 +65,8 @@ public class ItemButton extends class_4185 {
                 clickHandler.accept(itemStack);
             }
         } catch (Exception e) {
-            // Silently handle any click handler errors to prevent crashes
+            // A failing click handler is logged instead of crashing the game
+            AutoOrganizeMod.LOGGER.error("Item button click failed", e);
         }
     }
     

@@ -185,9 +185,10 @@ public class OrganizeScreen extends class_437 {
         
         int startIdx = scrollOffset * itemsPerRow;
         
-        // Rows are 22 pixels each, below a 50-pixel header with a 10-pixel margin. With
-        // previewHeight 200 that gives (200-60)/22 = 6 rows, or 24 items.
-        int maxRows = (previewHeight - 60) / (itemButtonSize + itemButtonSpacing);
+        // Rows are 22 pixels each, below a 50-pixel header and above the inventory preview, whose
+        // label sits 100 pixels above the bottom. With previewHeight 200 that gives
+        // (200-150)/22 = 2 rows, or 8 items.
+        int maxRows = (previewHeight - 150) / (itemButtonSize + itemButtonSpacing);
         int maxVisibleItems = maxRows * itemsPerRow;
         
         // The count is bounded by both visible slots and remaining items. Once startIdx passes the
@@ -297,7 +298,7 @@ public class OrganizeScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         try {
-            method_25420(context, mouseX, mouseY, delta);
+            super.method_25420(context, mouseX, mouseY, delta);
             if (backgroundTexture != null) {
             }
         } catch (Exception e) {
@@ -339,6 +340,14 @@ public class OrganizeScreen extends class_437 {
         
         // This is called last so the widgets added in init draw over the panels and labels.
         super.method_25394(context, mouseX, mouseY, delta);
+    }
+    
+    /**
+     * The parent's method_25394 draws the background before the widgets. method_25394 here has
+     * already drawn it under the panels, so this draws nothing, or the panels would be covered.
+     */
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
     
     /**

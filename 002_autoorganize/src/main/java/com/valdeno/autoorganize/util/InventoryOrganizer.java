@@ -5,7 +5,9 @@ import com.valdeno.autoorganize.config.ModConfig;
 import com.valdeno.autoorganize.config.PlayerConfig;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_1661;
@@ -22,7 +24,8 @@ public class InventoryOrganizer {
     
     /**
      * For each layout entry, the first stack of the configured item (hotbar first) is moved to the
-     * entry's slot index, where 40 means offhand. Entries with an empty configured stack, or whose
+     * entry's slot index, where 40 means offhand. A slot an earlier entry filled is not searched, so
+     * an item named twice takes a second stack. Entries with an empty configured stack, or whose
      * item is not carried, are skipped. A null player returns at once.
      */
     public static void organizeInventory(class_746 player) {
@@ -45,14 +48,16 @@ public class InventoryOrganizer {
         AutoOrganizeMod.LOGGER.info("Starting inventory organization with custom preset");
         
         // Move items according to preset, with special handling for offhand
+        Set<Integer> placedSlots = new HashSet<>();
         for (Map.Entry<Integer, String> entry : layout.entrySet()) {
             int targetSlot = entry.getKey();
             class_1799 configuredStack = ModConfig.stringToItemStack(entry.getValue());
             
             if (configuredStack.method_7960()) continue;
             
-            int sourceSlot = findItemInInventory(inventory, configuredStack.method_7909());
+            int sourceSlot = findItemInInventory(inventory, configuredStack.method_7909(), placedSlots);
             if (sourceSlot >= 0) {
+                placedSlots.add(targetSlot);
                 // A match already in the target slot needs no clicks. Moving it would pick it up
                 // and put it straight back.
                 if (sourceSlot == targetSlot) {
@@ -269,10 +274,15 @@ public class InventoryOrganizer {
      * its other data. Only field_7547 is searched, and the method returns -1 when nothing matches.
      */
     public static int findItemInInventory(class_1661 inventory, class_1792 item) {
+        return findItemInInventory(inventory, item, Set.of());
+    }
+    
+    /** The same search, passing over the slots in skipSlots. */
+    private static int findItemInInventory(class_1661 inventory, class_1792 item, Set<Integer> skipSlots) {
         // Check hotbar first
         for (int i = 0; i < 9; i++) {
             class_1799 stack = inventory.field_7547.get(i);
-            if (!stack.method_7960() && stack.method_7909() == item) {
+            if (!skipSlots.contains(i) && !stack.method_7960() && stack.method_7909() == item) {
                 return i;
             }
         }
@@ -280,7 +290,7 @@ public class InventoryOrganizer {
         // Then check main inventory
         for (int i = 9; i < inventory.field_7547.size(); i++) {
             class_1799 stack = inventory.field_7547.get(i);
-            if (!stack.method_7960() && stack.method_7909() == item) {
+            if (!skipSlots.contains(i) && !stack.method_7960() && stack.method_7909() == item) {
                 return i;
             }
         }

@@ -140,7 +140,7 @@ public class ItemCategories {
         if (item instanceof class_1738 || item == class_1802.field_8090 ||
             item == class_1802.field_8833 || item == class_1802.field_8255 ||
             itemId.contains("helmet") || itemId.contains("chestplate") || itemId.contains("leggings") ||
-            itemId.contains("boots") || itemId.contains("armor")) {
+            itemId.contains("boots") || (itemId.contains("armor") && !itemId.contains("armor_stand"))) {
             // Armor is tested before utility, so an ID containing "chestplate" returns here before
             // the "chest" test below can claim it.
             return Category.ARMOR;
@@ -166,13 +166,14 @@ public class ItemCategories {
         // Food - Using version-specific helper for compatibility across versions
         VersionSpecificHelper helper = VersionSpecificFactory.getVersionSpecificHelper();
         // Reached only after the potion test, so potion IDs never get here. The substring list
-        // also catches items the helper does not report as food.
+        // also catches items the helper does not report as food. "raw" leaves out the raw ores
+        // and their blocks.
         if (helper.isFood(item) || 
             item == class_1802.field_8463 || item == class_1802.field_8367 || item == class_1802.field_20417 ||
             itemId.contains("soup") || itemId.contains("stew") || 
             itemId.contains("bread") || itemId.contains("meat") || 
             itemId.contains("fish") || itemId.contains("cooked") || 
-            itemId.contains("raw") || itemId.contains("beef") || 
+            (itemId.contains("raw") && !itemId.matches(".*raw_(iron|gold|copper).*")) || itemId.contains("beef") || 
             itemId.contains("pork") || itemId.contains("mutton") || 
             itemId.contains("chicken") || itemId.contains("fruit") || 
             itemId.contains("vegetable") || itemId.contains("berry") || 
@@ -194,7 +195,7 @@ public class ItemCategories {
             item == class_1802.field_8301 || item == class_1802.field_8140 || item == class_1802.field_8207 ||
             item == class_1802.field_8864 ||
             (item instanceof class_1747 && itemId.contains("shulker_box")) ||
-            itemId.contains("banner") || itemId.contains("bed") || 
+            itemId.contains("banner") || (itemId.contains("bed") && !itemId.contains("bedrock")) || 
             itemId.contains("boat") || itemId.contains("chest") || 
             itemId.contains("backpack") || itemId.contains("map")) {
             // These substring tests apply to any item, block or not. Block items whose IDs contain

@@ -166,7 +166,7 @@ public class PvPOptimizer {
         if (item instanceof class_1738 || item == class_1802.field_8090 ||
                 item == class_1802.field_8833 || itemId.contains("helmet") ||
                 itemId.contains("chestplate") || itemId.contains("leggings") ||
-                itemId.contains("boots") || itemId.contains("armor")) {
+                itemId.contains("boots") || (itemId.contains("armor") && !itemId.contains("armor_stand"))) {
             return ItemCategory.ARMOR;
         }
 
@@ -184,10 +184,12 @@ public class PvPOptimizer {
         }
 
         VersionSpecificHelper helper = VersionSpecificFactory.getVersionSpecificHelper();
+        // "raw" leaves out the raw ores and their blocks.
         if (helper.isFood(item) || item == class_1802.field_8463 || item == class_1802.field_8367 ||
                 item == class_1802.field_20417 || itemId.contains("soup") || itemId.contains("stew") ||
                 itemId.contains("bread") || itemId.contains("meat") || itemId.contains("fish") ||
-                itemId.contains("cooked") || itemId.contains("raw") || itemId.contains("beef") ||
+                itemId.contains("cooked") || (itemId.contains("raw") && !itemId.matches(".*raw_(iron|gold|copper).*")) ||
+                itemId.contains("beef") ||
                 itemId.contains("pork") || itemId.contains("mutton") || itemId.contains("chicken") ||
                 itemId.contains("fruit") || itemId.contains("vegetable") || itemId.contains("berry") ||
                 itemId.contains("apple") || itemId.contains("carrot") || itemId.contains("potato") ||
@@ -211,7 +213,7 @@ public class PvPOptimizer {
                 item == class_1802.field_23842 || item == class_1802.field_8301 ||
                 item == class_1802.field_8140 || item == class_1802.field_8207 ||
                 item == class_1802.field_8864 || (item instanceof class_1747 && itemId.contains("shulker_box")) ||
-                itemId.contains("banner") || itemId.contains("bed") ||
+                itemId.contains("banner") || (itemId.contains("bed") && !itemId.contains("bedrock")) ||
                 itemId.contains("boat") || itemId.contains("chest") ||
                 itemId.contains("backpack") || itemId.contains("map")) {
             return ItemCategory.UTILITY;

@@ -1,7 +1,5 @@
 package com.valdeno.autoorganize.util;
 
-import java.util.List;
-
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
@@ -51,12 +49,8 @@ public interface VersionSpecificHelper {
     default int getEnchantmentCount(class_1799 stack) {
         try {
             class_9304 enchantments = stack.method_58657();
-            // Only counts entries when the component is itself a List. Any other shape, or any
-            // exception, yields 0, so scoring never fails on this.
-            if (enchantments instanceof List<?>) {
-                return ((List<?>) enchantments).size();
-            }
-            return 0;
+            // Any exception yields 0, so scoring never fails on this.
+            return enchantments.method_57541();
         } catch (Exception e) {
             return 0;
         }

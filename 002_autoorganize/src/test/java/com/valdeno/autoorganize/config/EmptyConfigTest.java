@@ -1,7 +1,7 @@
 package com.valdeno.autoorganize.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,17 +12,17 @@ import com.valdeno.autoorganize.GameHarness;
 
 import net.fabricmc.loader.api.FabricLoader;
 
-/** An empty config.json found at start: the mod loads, leaves the file alone and getGlobalConfig() is null. */
+/** An empty config.json found at start: the mod loads with the defaults and leaves the file alone. */
 class EmptyConfigTest {
     @Test
-    void emptyConfigFileLeavesTheGlobalConfigNull() throws Exception {
+    void emptyConfigFileGivesTheDefaults() throws Exception {
         Path config = GameHarness.prepare("EmptyConfigTest").resolve("config/autoorganize/config.json");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "");
 
         FabricLoader.getInstance().runEntrypoints();
 
-        assertNull(ModConfig.getGlobalConfig());
+        assertTrue(ModConfig.getGlobalConfig().isEnableRandomAndUpOrganizer());
         assertEquals("", Files.readString(config));
     }
 }

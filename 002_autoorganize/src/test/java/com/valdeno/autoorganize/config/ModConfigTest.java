@@ -60,10 +60,10 @@ class ModConfigTest {
     }
 
     @Test
-    void legacyFlagAloneKeepsRandomAndUpOn() throws Exception {
+    void clearingOnlyTheCurrentFlagTurnsRandomAndUpOff() throws Exception {
         Files.writeString(config, "{\"enableRandomAndUpOrganizer\": false, \"enableAIOrganizer\": true}");
         ModConfig.init();
-        assertTrue(ModConfig.getGlobalConfig().isEnableRandomAndUpOrganizer());
+        assertFalse(ModConfig.getGlobalConfig().isEnableRandomAndUpOrganizer());
     }
 
     @Test

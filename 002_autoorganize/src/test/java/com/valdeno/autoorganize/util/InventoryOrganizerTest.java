@@ -66,12 +66,13 @@ class InventoryOrganizerTest {
 
         InventoryOrganizer.organizeArmor(player);
 
-        assertEquals(field_22027, GameHarness.itemAt(39));
+        // The diamond helmet's two enchantments bring it level with netherite, and it sits first.
+        assertEquals(field_8805, GameHarness.itemAt(39));
         assertSame(firstChest, inventory.getStack(38));
         assertEquals(field_8348, GameHarness.itemAt(37));
         assertEquals(field_22030, GameHarness.itemAt(36));
         assertEquals(field_8285, GameHarness.itemAt(15));
-        assertEquals(field_8805, GameHarness.itemAt(10));
+        assertEquals(field_22027, GameHarness.itemAt(11));
         assertEquals(field_8255, GameHarness.itemAt(40));
     }
 

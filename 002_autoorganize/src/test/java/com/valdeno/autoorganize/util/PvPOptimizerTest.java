@@ -104,14 +104,15 @@ class PvPOptimizerTest {
     }
 
     @Test
-    void emptyOffhandTakesTheFirstDefenseItemAndAnOccupiedOneIsKept() {
+    void emptyOffhandTakesTheBestDefenseItemAndAnOccupiedOneIsKept() {
         give(10, field_8288, 1);
         give(11, field_8255, 1).enchant("minecraft:unbreaking");
 
         PvPOptimizer.optimizeInventory(player);
 
-        assertEquals(field_8288, GameHarness.itemAt(40));
-        assertEquals(field_8255, GameHarness.itemAt(11));
+        // The enchanted shield scores above the totem.
+        assertEquals(field_8255, GameHarness.itemAt(40));
+        assertEquals(field_8288, GameHarness.itemAt(10));
 
         GameHarness.clearInventory();
         give(40, field_20412, 1);

@@ -4,6 +4,7 @@ import com.valdeno.autoorganize.AutoOrganizeMod;
 import com.valdeno.autoorganize.util.VersionSpecificFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -52,16 +53,16 @@ public class ModConfig {
         public boolean enableAIOrganizer = true;
         public boolean debugMode = false;
         
-        // True if either the current flag or the legacy flag is set
+        // True unless the current flag or the legacy flag is cleared
         public boolean isEnableRandomAndUpOrganizer() {
-            // Either flag enables it, so a file that only has the legacy enableAIOrganizer set to
-            // true still turns the organizer on.
-            return enableRandomAndUpOrganizer || enableAIOrganizer;
+            // Either flag set to false turns it off, so a file that only clears the current flag
+            // turns the organizer off although the legacy flag is still true.
+            return enableRandomAndUpOrganizer && enableAIOrganizer;
         }
         
         // Helper method to set both flags
         public void setEnableRandomAndUpOrganizer(boolean value) {
-            // Both flags have to be cleared to disable it, because the getter ORs them together.
+            // Both flags are set, so the getter, which ANDs them together, reads the new value.
             this.enableRandomAndUpOrganizer = value;
             this.enableAIOrganizer = value;
         }
@@ -77,8 +78,8 @@ public class ModConfig {
             loadGlobalConfig();
             AutoOrganizeMod.LOGGER.info("Auto Organize config initialized");
         } catch (IOException e) {
-            // Errors are only logged, so globalConfig can still be null after init and
-            // getGlobalConfig then returns null.
+            // Errors are only logged, so globalConfig can still be null after init if the
+            // directories cannot be made, and getGlobalConfig then returns null.
             AutoOrganizeMod.LOGGER.error("Failed to initialize Auto Organize config", e);
         }
     }
@@ -93,6 +94,14 @@ public class ModConfig {
         } else {
             try (FileReader reader = new FileReader(configFile)) {
                 globalConfig = GSON.fromJson(reader, GlobalConfig.class);
+            } catch (JsonParseException e) {
+                AutoOrganizeMod.LOGGER.error("Invalid config file, using the defaults", e);
+                globalConfig = null;
+            }
+            // Gson returns null for an empty file. An empty or broken file gives the defaults and
+            // is left as it is.
+            if (globalConfig == null) {
+                globalConfig = new GlobalConfig();
             }
         }
     }
@@ -137,7 +146,14 @@ public class ModConfig {
             try (FileReader reader = new FileReader(configFile)) {
                 Type type = new TypeToken<PlayerConfig>(){}.getType();
                 PlayerConfig config = GSON.fromJson(reader, type);
+                // Gson gives null for an empty file. That and a JSON error go to the fallback in
+                // getPlayerConfig.
+                if (config == null) {
+                    throw new IOException("Empty player config " + configFile);
+                }
                 playerConfigs.put(playerIdStr, config);
+            } catch (JsonParseException e) {
+                throw new IOException("Invalid player config " + configFile, e);
             }
         }
     }

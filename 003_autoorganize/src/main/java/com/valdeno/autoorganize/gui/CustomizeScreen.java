@@ -118,8 +118,8 @@ public class CustomizeScreen extends class_437 {
             .method_46431();
         method_37063(cancelButton);
         
-        // The toggle's starting label comes from the combined flag, so a legacy-only true reads as
-        // enabled.
+        // The toggle's starting label comes from the combined flag, so a false in either flag
+        // reads as disabled.
         boolean randomUpEnabled = ModConfig.getGlobalConfig().isEnableRandomAndUpOrganizer();
         class_4185 randomUpToggleButton = class_4185.method_46430(
             class_2561.method_43471(randomUpEnabled ? "button.autoorganize.random_up_enabled" : "button.autoorganize.random_up_disabled"), 
@@ -133,6 +133,9 @@ public class CustomizeScreen extends class_437 {
         if (client == null || client.field_1724 == null) return;
         
         PlayerConfig config = ModConfig.getPlayerConfig(client.field_1724.method_5667());
+        // init runs again when the window is resized, after the screen's children were cleared,
+        // so the buttons of the earlier run are dropped from this list as well.
+        slotButtons.clear();
         
         // Slots 0 to 8 form the bottom row at inventoryTop + 142, below the three-row block.
         for (int i = 0; i < 9; i++) {
@@ -297,7 +300,7 @@ public class CustomizeScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         
         try {
-            method_25420(context, mouseX, mouseY, delta);
+            super.method_25420(context, mouseX, mouseY, delta);
             
             if (backgroundTexture != null) {
             }
@@ -347,6 +350,14 @@ public class CustomizeScreen extends class_437 {
         super.method_25394(context, mouseX, mouseY, delta);
     }
     
+    /**
+     * The parent's method_25394 draws the background before the widgets. method_25394 here has
+     * already drawn it under the panels, so this draws nothing, or the panels would be covered.
+     */
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+    }
+    
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         // These hit boxes must match the 20×20 arrow squares drawn in method_25394.
@@ -389,11 +400,11 @@ public class CustomizeScreen extends class_437 {
         
         // A focused field gets the key first, and its result is returned even if it did not
         // consume the key.
-        if (searchField.method_25370()) {
+        if (searchField != null && searchField.method_25370()) {
             return searchField.method_25404(keyCode, scanCode, modifiers);
         }
         
-        if (presetNameField.method_25370()) {
+        if (presetNameField != null && presetNameField.method_25370()) {
             return presetNameField.method_25404(keyCode, scanCode, modifiers);
         }
         

@@ -3,7 +3,6 @@ package com.valdeno.autoorganize.util;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.lang.reflect.Method;
-import java.util.List;
 
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -88,10 +87,10 @@ public class VersionSpecificHelperImpl implements VersionSpecificHelper {
 
     private int getToolMaterialPriority(String toolId) {
         // The first match wins: "minecraft:diamond_pickaxe" gives 5, and an id with no known
-        // material gives 0.
+        // material gives 0. Gold is the weakest tier, level with wood.
         if (toolId.contains("netherite")) return 6;
         if (toolId.contains("diamond")) return 5;
-        if (toolId.contains("gold")) return 4;
+        if (toolId.contains("gold")) return 1;
         if (toolId.contains("iron")) return 3;
         if (toolId.contains("stone")) return 2;
         if (toolId.contains("wood") || toolId.contains("wooden")) return 1;
@@ -147,11 +146,8 @@ public class VersionSpecificHelperImpl implements VersionSpecificHelper {
     public int getEnchantmentCount(class_1799 stack) {
         try {
             class_9304 enchantments = stack.method_58657();
-            // Anything that is not a List, or any thrown exception, counts as zero enchantments.
-            if (enchantments instanceof List) {
-                return ((List<?>) enchantments).size();
-            }
-            return 0;
+            // Any thrown exception counts as zero enchantments.
+            return enchantments.method_57541();
         } catch (Exception e) {
             return 0;
         }

@@ -89,6 +89,11 @@ public class class_332 {
         return image;
     }
 
+    /** The colour painted at a GUI pixel (the middle of its square in the image). */
+    public int getPixel(int x, int y) {
+        return image.getRGB(x * SCALE + SCALE / 2, y * SCALE + SCALE / 2);
+    }
+
     public List<String> getTexts() {
         return texts;
     }

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.image.BufferedImage;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -123,9 +122,8 @@ class CustomizeScreenJobTest {
         class_332 frame = client.render();
         assertTrue(frame.getItems().contains(
                 new class_332.DrawnItem("minecraft:obsidian", slot.method_46426(), slot.method_46427())));
-        // Left of the slots, inside the inventory panel (the frame is twice the GUI scale).
-        BufferedImage image = frame.getImage();
-        assertNotEquals(image.getRGB(2, 2), image.getRGB(2 * (slot.method_46426() - 5), 2 * slot.method_46427()));
+        // Left of the slots, inside the inventory panel.
+        assertNotEquals(frame.getPixel(1, 1), frame.getPixel(slot.method_46426() - 5, slot.method_46427()));
     }
 
     @Test

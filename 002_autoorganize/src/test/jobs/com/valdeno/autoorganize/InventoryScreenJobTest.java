@@ -56,7 +56,7 @@ class InventoryScreenJobTest {
             assertEquals(names[i], button.method_25369().getString());
             int x = button.method_46426() + iconPixel[i][0];
             int y = button.method_46427() + iconPixel[i][1];
-            assertEquals(0xFFFFFFFF, frame.getImage().getRGB(2 * x + 1, 2 * y + 1), "icon of " + names[i]);
+            assertEquals(0xFFFFFFFF, frame.getPixel(x, y), "icon of " + names[i]);
         }
 
         OrganizeButton armor = buttons.get(2);

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,9 +56,9 @@ class OrganizeScreenJobTest {
             hotbar.add(new class_332.DrawnItem(preset1[slot].toString(), 140 + slot * 18, 188));
         }
         assertEquals(hotbar, hotbarPreview());
-        // The sidebar panel is not drawn over by the background (the frame is twice the GUI scale).
-        BufferedImage image = client.render().getImage();
-        assertNotEquals(image.getRGB(2 * 5, 2 * 5), image.getRGB(2 * 12, 2 * 100));
+        // The sidebar panel is not drawn over by the background.
+        class_332 frame = client.render();
+        assertNotEquals(frame.getPixel(5, 5), frame.getPixel(12, 100));
 
         GameHarness.click(GameHarness.widget(PresetButton.class, "Preset 3"));
         assertEquals(2, ModConfig.getPlayerConfig(GameHarness.PLAYER).getCurrentPreset());

@@ -4,10 +4,12 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Stand-in of the game's Screen (class_437). The client inits it with the window's GUI-scaled
  * size; as the game does from 1.20.2 on, it renders its background, then its drawables. It hands
- * a click to its children in order (the first that takes it is focused), ESC (256) closes it, and
+ * a click to its children in order (the first that takes it is focused), ESC closes it, and
  * other keys and typed characters go to the focused child.
  */
 public abstract class class_437 implements Drawable, class_364 {
@@ -96,7 +98,7 @@ public abstract class class_437 implements Drawable, class_364 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

@@ -21,6 +21,8 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Edits one preset's slot layout. Slot indices are 0-8 for the hotbar, 9-35 for the main grid,
  * 36-39 for armor and 40 for the offhand. Closing always returns to parentScreen.
@@ -459,7 +461,7 @@ public class CustomizeScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Press ESC to cancel
-        if (keyCode == 256) { // ESC key
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

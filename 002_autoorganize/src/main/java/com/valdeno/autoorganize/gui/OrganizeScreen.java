@@ -22,6 +22,8 @@ import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Modern screen for managing inventory organization presets
  */
@@ -498,9 +500,9 @@ public class OrganizeScreen extends class_437 {
     
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // Key code 256 is caught before super so that it runs method_25419, which returns to
+        // Escape is caught before super so that it runs method_25419, which returns to
         // parentScreen.
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

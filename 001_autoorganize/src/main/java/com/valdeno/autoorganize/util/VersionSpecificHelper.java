@@ -64,7 +64,7 @@ public interface VersionSpecificHelper {
             if (!(enchantments instanceof List)) {
                 return 0;
             }
-            return ((List<?>) enchantments).size();
+            return enchantments.size();
         } catch (Exception e) {
             // Fall back to 0 if we can't determine enchantments
             return 0;

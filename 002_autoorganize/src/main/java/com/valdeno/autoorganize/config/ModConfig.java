@@ -21,7 +21,6 @@ import java.util.UUID;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1935;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
@@ -171,7 +170,7 @@ public class ModConfig {
             class_2960 id = VersionSpecificFactory.getVersionSpecificHelper().createIdentifier(itemId);
 
             if (class_7923.field_41178.method_10250(id)) {
-                return new class_1799((class_1935) class_7923.field_41178.method_10223(id));
+                return new class_1799(class_7923.field_41178.method_10223(id));
             }
         } catch (Exception e) {
             AutoOrganizeMod.LOGGER.error("Invalid item ID: " + itemId, e);

@@ -4,7 +4,6 @@ import com.valdeno.autoorganize.AutoOrganizeMod;
 import com.valdeno.autoorganize.config.ModConfig;
 import com.valdeno.autoorganize.config.PlayerConfig;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -36,14 +35,6 @@ public class InventoryOrganizer {
         Map<Integer, String> layout = config.getCurrentLayout();
         
         class_1661 inventory = player.method_31548();
-        Map<Integer, class_1799> originalItems = new HashMap<>();
-        
-        // Backup inventory
-        for (int i = 0; i < inventory.field_7547.size(); i++) {
-            originalItems.put(i, inventory.field_7547.get(i).method_7972());
-        }
-        // Backup offhand as well
-        originalItems.put(40, inventory.field_7544.get(0).method_7972());
         
         AutoOrganizeMod.LOGGER.info("Starting inventory organization with custom preset");
         

@@ -24,8 +24,6 @@ public class VersionSpecificFactory {
             AutoOrganizeMod.LOGGER.info("Normalized version: " + normalizedVersion);
 
             try {
-                getNormalizedVersionKey(normalizedVersion);
-
                 String className = "com.valdeno.autoorganize.util.VersionSpecificHelperImpl";
                 // Loading by name defers resolving the implementation class to runtime. Any
                 // failure in lookup, construction or the cast drops to the fallback helper.
@@ -74,10 +72,6 @@ public class VersionSpecificFactory {
         }
 
         return version;
-    }
-
-    private static String getNormalizedVersionKey(String version) {
-        return "mc" + version.replace(".", "_");
     }
 
     /**

@@ -11,7 +11,6 @@ import net.minecraft.class_1829;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_7923;
-import net.minecraft.class_9304;
 
 public class VersionSpecificHelperImpl implements VersionSpecificHelper {
 
@@ -140,17 +139,6 @@ public class VersionSpecificHelperImpl implements VersionSpecificHelper {
         if (itemId.contains("stone")) return 5.0f;
         if (itemId.contains("wood") || itemId.contains("wooden")) return 4.0f;
         return 4.0f;
-    }
-
-    @Override
-    public int getEnchantmentCount(class_1799 stack) {
-        try {
-            class_9304 enchantments = stack.method_58657();
-            // Any thrown exception counts as zero enchantments.
-            return enchantments.method_57541();
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     @Override
